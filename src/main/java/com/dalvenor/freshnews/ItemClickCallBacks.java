@@ -1,0 +1,7 @@
+package com.dalvenor.freshnews;
+
+public interface ItemClickCallBacks {
+        public void itemClick(int position);
+        
+  
+    }
