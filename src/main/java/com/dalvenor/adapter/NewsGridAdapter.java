@@ -265,4 +265,23 @@ public class  NewsGridAdapter extends
 		swapPositions(newslist, from, to);
 	}
 
+	@Override
+	public RecyclerView.ViewHolder getViewHolder(View view) {
+		return new ViewHolder(view);
+	}
+
+	@Override
+	public long generateHeaderId(int position) {
+		return -1;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+		return null;
+	}
+
+	@Override
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+	}
+
 }
