@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dalvenor.stubs.NewsServer;
 import com.sun.net.httpserver.HttpServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class Start {
 	static void idleUntil(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 200 && !done.call(); i++) {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 	}
 
