@@ -1,6 +1,7 @@
 package com.dalvenor.freshnews;
 
 import static com.dalvenor.freshnews.Start.idleUntil;
+import static com.dalvenor.freshnews.Start.rows;
 import static com.dalvenor.freshnews.Start.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +28,7 @@ public class MainActivityTest {
 		HttpServer server = NewsServer.start();
 		try {
 			MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-			final RecyclerView list = (RecyclerView) activity.findViewById(R.id.news_list);
-			idleUntil(() -> list.getChildCount() > 0);
+			RecyclerView list = rows(activity);
 			assertEquals("New bridge opens across the Tonle Sap", text(list, 0, R.id.lbldescription));
 			assertEquals("ភ្លៀងធ្លាក់ខ្លាំងនៅខេត្តសៀមរាប", text(list, 1, R.id.lbldescription));
 			assertEquals(4, new FreshnewsSqliteHelper(activity).getNewsCount());
@@ -45,8 +45,7 @@ public class MainActivityTest {
 	public void showsTheKeptNewsWhenTheServerDoesNotAnswer() throws Exception {
 		new FreshnewsSqliteHelper(RuntimeEnvironment.getApplication()).InsertOrUpdateNews(7, 1,
 				"Kept news", "", "", "Kept source", "", 0, "", "");
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		RecyclerView list = (RecyclerView) activity.findViewById(R.id.news_list);
+		RecyclerView list = rows(Robolectric.setupActivity(MainActivity.class));
 		idleUntil(() -> false);
 		assertEquals("Kept source", text(list, 0, R.id.lblsource));
 		assertEquals("Kept news", text(list, 0, R.id.lbldescription));

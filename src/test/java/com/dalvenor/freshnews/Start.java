@@ -32,6 +32,13 @@ public class Start {
 		}
 	}
 
+	/** The news list of a launched MainActivity, once it shows rows. */
+	static RecyclerView rows(MainActivity activity) throws Exception {
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.news_list);
+		idleUntil(() -> list.getChildCount() > 0);
+		return list;
+	}
+
 	static String text(RecyclerView list, int row, int id) {
 		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
 	}
@@ -40,9 +47,7 @@ public class Start {
 	public void start() throws Exception {
 		HttpServer server = NewsServer.start();
 		try {
-			MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-			final RecyclerView list = (RecyclerView) activity.findViewById(R.id.news_list);
-			idleUntil(() -> list.getChildCount() > 0);
+			RecyclerView list = rows(Robolectric.setupActivity(MainActivity.class));
 			for (int row = 0; row < list.getChildCount(); row++) {
 				System.out.println(text(list, row, R.id.lblsource) + " | " + text(list, row, R.id.lbldescription));
 			}
