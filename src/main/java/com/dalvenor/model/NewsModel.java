@@ -18,10 +18,6 @@ public class NewsModel implements Serializable {
 	private String source_url;
 	private String source_icon;
 
-	public long getId() {
-		return id;
-	}
-
 	public void setId(long id) {
 		this.id = id;
 	}
