@@ -52,9 +52,10 @@ public class  NewsGridAdapter extends
 				&& (customHeaderView != null ? position <= newslist.size()
 						: position < newslist.size())
 				&& (customHeaderView == null ? true : position > 0)) {
+			final int index = customHeaderView != null ? position - 1 : position;
  
 			// An empty insert date skips the age text and shows the source name alone.
-			if (!newslist.get(position).getInsertDate().equalsIgnoreCase("")) {
+			if (!newslist.get(index).getInsertDate().equalsIgnoreCase("")) {
 
 				Calendar c = Calendar.getInstance();
 				SimpleDateFormat df = new SimpleDateFormat(
@@ -64,7 +65,7 @@ public class  NewsGridAdapter extends
 				df.setTimeZone(TimeZone.getTimeZone("UTC"));
 				try {
 					String dateStop = df.format(c.getTime());
-					String dateStart = newslist.get(position).getInsertDate();
+					String dateStart = newslist.get(index).getInsertDate();
 					Date d1 = df.parse(dateStart);
 					Date d2 = df.parse(dateStop);
 
@@ -90,7 +91,7 @@ public class  NewsGridAdapter extends
 						times = diffMinutes + " នាទីមុន";
 						txtcolor = "#b8605e";
 					}
- 					((ViewHolder) holder).source.setText(newslist.get(position)
+ 					((ViewHolder) holder).source.setText(newslist.get(index)
 							.getSourceName() + " " + times);
 					((ViewHolder) holder).source.setTextColor(Color.parseColor(txtcolor));
 
@@ -101,20 +102,20 @@ public class  NewsGridAdapter extends
 				}
 
 			} else {
-				((ViewHolder) holder).source.setText(newslist.get(position)
+				((ViewHolder) holder).source.setText(newslist.get(index)
 						.getSourceName());
 			}
 
-			((ViewHolder) holder).description.setText(newslist.get(position)
+			((ViewHolder) holder).description.setText(newslist.get(index)
 					.getTitle());
 			// Items without a thumbnail get a transparent image over a random background colour,
 			// and a failed load does the same.
-			if(!newslist.get(position).getThumail().equalsIgnoreCase("")){
+			if(!newslist.get(index).getThumail().equalsIgnoreCase("")){
 
 				// The loader is initialised on every bind, before each display call.
 				ImageLoader.getInstance().init(Universal.config);
 				ImageLoader.getInstance().displayImage(
-						newslist.get(position).getThumail(),
+						newslist.get(index).getThumail(),
 						((ViewHolder) holder).thumnail, Universal.options,
 						new ImageLoadingListener() {
 							@Override
@@ -148,21 +149,23 @@ public class  NewsGridAdapter extends
 						.setBackgroundColor(Color.parseColor(getBgColor()));
 			}
 
-			// With no source icon, the icon view keeps whatever a recycled holder showed last.
-			if(!newslist.get(position).getSource_icon().equalsIgnoreCase("")){
+			// With no source icon, the icon view shows the transparent image.
+			if(!newslist.get(index).getSource_icon().equalsIgnoreCase("")){
 				ImageLoader.getInstance().init(Universal.config);
 				ImageLoader.getInstance().displayImage(
-						newslist.get(position).getSource_icon(),
+						newslist.get(index).getSource_icon(),
 						((ViewHolder) holder).icon_source, Universal.options);
+			}else{
+				((ViewHolder) holder).icon_source.setImageResource(R.drawable.tranperent);
 			}
 			
 			 ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (itemClickCallBacks != null) {
-							// Passes the position captured at bind time, not the holder's current
+							// Passes the list index captured at bind time, not the holder's current
 							// position.
-							itemClickCallBacks.itemClick(position);
+							itemClickCallBacks.itemClick(index);
 						}
 					}
 				});

@@ -52,7 +52,7 @@ public class FreshnewsSqliteHelper extends SQLiteOpenHelper {
 
 	
 	/**
-	 * True when a row with this id exists; the cursor is not closed.
+	 * True when a row with this id exists.
 	 */
 	private Boolean checkNews(long id) {
 		SQLiteDatabase db = this.getReadableDatabase();
@@ -65,7 +65,7 @@ public class FreshnewsSqliteHelper extends SQLiteOpenHelper {
 		}else{
 			res =false;
 		}
- 
+		c.close();
  		return res;
 	}
 	

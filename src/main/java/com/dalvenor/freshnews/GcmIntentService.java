@@ -52,7 +52,7 @@ public class GcmIntentService extends IntentService {
         	 int news_id=0;
         	 String url="";
 			try {
-				JSONObject obj = new JSONObject(extra);
+				JSONObject obj = new JSONObject(extra != null ? extra : "{}");
 				news_id=obj.getInt("news_id");
 				url=obj.getString("url");
 			} catch (JSONException e) {
@@ -99,10 +99,10 @@ public class GcmIntentService extends IntentService {
 		 String title = this.getString(R.string.app_name);
 		 Intent notificationIntent = new Intent(getApplicationContext(), PushToDetail.class);
 		 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		 notificationIntent.putExtra("title", title);
+		 notificationIntent.putExtra("title", msg);
 		 notificationIntent.putExtra("newsid", newsid);
 		 notificationIntent.putExtra("url", url);
-		 PendingIntent intent = PendingIntent.getActivity(this, 0,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+		 PendingIntent intent = PendingIntent.getActivity(this, newsid,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		 notification.setLatestEventInfo(getApplicationContext(),title, msg, intent);
 		 notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		 notification.defaults |= Notification.DEFAULT_SOUND;
@@ -140,7 +140,7 @@ public class GcmIntentService extends IntentService {
 	    	 	notificationIntent.putExtra("newsid", newsid);
 	    	 	notificationIntent.putExtra("url", url);
 			 	
-			 	PendingIntent intent = PendingIntent.getActivity(this, 0,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+			 	PendingIntent intent = PendingIntent.getActivity(this, newsid,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 			 	mBuilder.setLatestEventInfo(getApplicationContext(),title, msg, intent);
 			 	mBuilder.flags |= Notification.FLAG_AUTO_CANCEL;
 			 	mBuilder.defaults |= Notification.DEFAULT_SOUND;

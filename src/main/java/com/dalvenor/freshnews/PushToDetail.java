@@ -63,8 +63,8 @@ public class PushToDetail extends ActionBarActivity {
 					if(gplays.equalsIgnoreCase("https://play.google.com")||gplay.equalsIgnoreCase("http://play.google.com")){
 						
 					  String p_name="";
-					  if(url.contains("&")){
-						     p_name=url.substring(url.indexOf("id=")+3,url.indexOf("&"));
+					  if(url.indexOf("&",url.indexOf("id="))>=0){
+						     p_name=url.substring(url.indexOf("id=")+3,url.indexOf("&",url.indexOf("id=")));
 						  
 					  }else{
 						    p_name=url.substring(url.indexOf("id=")+3,url.length());
@@ -99,13 +99,13 @@ public class PushToDetail extends ActionBarActivity {
 				try {
 				    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+pname)));
 				} catch (android.content.ActivityNotFoundException anfe) {
-				    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dalvenor.freshnews")));
+				    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+pname)));
 				}
 				
 			}
 		    finish();
 		} catch (PackageManager.NameNotFoundException e) {
-	
+			finish();
 		}
 	}
 	private boolean isPackageExisted(String targetPackage){
@@ -148,6 +148,7 @@ public class PushToDetail extends ActionBarActivity {
 		}catch(JSONException e){
 			
 			e.printStackTrace();
+			finish();
 		}
 	}
 	
@@ -186,6 +187,7 @@ public class PushToDetail extends ActionBarActivity {
 											VolleyError error) {
 										Log.d("error",
 												"Error: " + error.getMessage());
+										finish();
 									}
 								}) {
 

@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.dalvenor.freshnews.R;
 import com.dalvenor.model.NewsModel;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -64,5 +66,24 @@ public class NewsGridAdapterTest {
 		assertEquals("Source", source[3].getText().toString());
 		assertEquals(source[0].getCurrentTextColor(), source[1].getCurrentTextColor());
 		assertNotEquals(source[1].getCurrentTextColor(), source[2].getCurrentTextColor());
+	}
+
+	@Test
+	public void withAHeaderEachRowShowsAndOpensTheEntryBelowIt() {
+		List<NewsModel> list = new ArrayList<NewsModel>(Arrays.asList(news(-1), news(-1)));
+		list.get(0).setTitle("first");
+		NewsGridAdapter adapter = new NewsGridAdapter(RuntimeEnvironment.getApplication(), list);
+		adapter.setCustomHeaderView(new UltimateRecyclerView.CustomRelativeWrapper(RuntimeEnvironment.getApplication()));
+		final List<Integer> clicked = new ArrayList<Integer>();
+		adapter.setItemClickCallBacks(position -> clicked.add(position));
+		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+		for (int position = 1; position < adapter.getItemCount(); position++) {
+			RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent);
+			adapter.onBindViewHolder(holder, position);
+			assertEquals(list.get(position - 1).getTitle(),
+					((TextView) holder.itemView.findViewById(R.id.lbldescription)).getText().toString());
+			holder.itemView.performClick();
+		}
+		assertEquals(Arrays.asList(0, 1), clicked);
 	}
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreshnewsSqliteHelperTest {
@@ -28,6 +29,7 @@ public class FreshnewsSqliteHelperTest {
 		assertTrue(insert(1, 1, "one"));
 		assertTrue(insert(3, 2, "three"));
 		assertTrue(insert(2, 1, "two"));
+		assertEquals(0, ShadowCloseGuard.getErrors().size());
 		assertFalse(insert(2, 1, "two again"));
 		assertEquals(3, db.getNewsCount());
 		assertEquals(3, db.getlastnewid());

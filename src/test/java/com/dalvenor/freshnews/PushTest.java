@@ -62,7 +62,20 @@ public class PushTest {
 	}
 
 	@Test
-	public void aNewsIdOpensThatNewsFromTheServer() throws Exception {
+	public void eachNewsNotificationOpensItsOwnNewsAndAPushWithoutCustomStillNotifies() {
+		for (int newsid = 101; newsid <= 102; newsid++) {
+			Robolectric.buildIntentService(GcmIntentService.class, new Intent().putExtra("message", "News")
+					.putExtra("custom", "{\"news_id\":" + newsid + ",\"url\":\"\"}")).handleIntent();
+		}
+		Robolectric.buildIntentService(GcmIntentService.class, new Intent().putExtra("message", "Hello")).handleIntent();
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(101, shadowOf(shadowOf(manager).getNotification(101).contentIntent).getSavedIntent()
+				.getIntExtra("newsid", 0));
+		assertEquals("Hello", shadowOf(manager).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+	}
+
+	@Test
+	public void aNewsIdOpensThatNewsFromTheServerAndLeavesTheSplashWithoutIt() throws Exception {
 		HttpServer server = NewsServer.start();
 		try {
 			Intent detail = opened(push(103, ""));
@@ -72,12 +85,17 @@ public class PushTest {
 		} finally {
 			server.stop(0);
 		}
+		final PushToDetail unreachable = Robolectric.buildActivity(PushToDetail.class, push(103, "")).setup().get();
+		idleUntil(() -> unreachable.isFinishing());
+		assertTrue(unreachable.isFinishing());
 	}
 
 	@Test
 	public void aPlayStoreAddressOpensTheInstalledAppElseItsMarketPage() throws Exception {
 		String url = "https://play.google.com/store/apps/details?id=com.example.game&hl=km";
 		assertEquals("market://details?id=com.example.game", opened(push(0, url)).getData().toString());
+		assertEquals("market://details?id=com.example.game", opened(push(0,
+				"https://play.google.com/store/apps/details?hl=km&id=com.example.game")).getData().toString());
 
 		PackageInfo game = new PackageInfo();
 		game.packageName = "com.example.game";
