@@ -70,7 +70,7 @@ public class NewsGridAdapterTest {
 
 	@Test
 	public void withAHeaderEachRowShowsAndOpensTheEntryBelowIt() {
-		List<NewsModel> list = new ArrayList<NewsModel>(Arrays.asList(news(-1), news(-1)));
+		List<NewsModel> list = Arrays.asList(news(-1), news(-1));
 		list.get(0).setTitle("first");
 		NewsGridAdapter adapter = new NewsGridAdapter(RuntimeEnvironment.getApplication(), list);
 		adapter.setCustomHeaderView(new UltimateRecyclerView.CustomRelativeWrapper(RuntimeEnvironment.getApplication()));
