@@ -1,5 +1,5 @@
 package com.dalvenor.freshnews;
 
 public interface LinkClick {
-	public void method (String url);	
+	public void linkClick (String url);	
 	}

@@ -52,7 +52,7 @@ public class NewDeail extends ActionBarActivity implements LinkClick {
 			text.setSpan(new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
-					method(link.getURL());
+					linkClick(link.getURL());
 				}
 			}, text.getSpanStart(link), text.getSpanEnd(link), text.getSpanFlags(link));
 			text.removeSpan(link);
@@ -63,7 +63,7 @@ public class NewDeail extends ActionBarActivity implements LinkClick {
 
 	/** A YouTube link plays in a VideoFrame; any other opens the WebView activity. */
 	@Override
-	public void method(String url) {
+	public void linkClick(String url) {
 		Matcher video = YOUTUBE.matcher(url);
 		if (video.find()) {
 			new VideoFrame(this, video.group(1)).show();
