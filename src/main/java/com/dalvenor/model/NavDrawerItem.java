@@ -21,17 +21,17 @@ public class NavDrawerItem {
         return sourceid;
     }
 
-    public void setSourceid(int newsid) {
-        this.sourceid = newsid;
+    public void setSourceid(int sourceid) {
+        this.sourceid = sourceid;
     }
 
     /**
      * The source id comes first, ahead of the title and icon strings.
      */
-    public NavDrawerItem(int newsid, String title, String icon) {
+    public NavDrawerItem(int sourceid, String title, String icon) {
 		mTitle = title;
 		mIcon = icon;
-        sourceid = newsid;
+        this.sourceid = sourceid;
 	}
 
 	public String getTitle() {
