@@ -62,24 +62,24 @@ public class GcmIntentService extends IntentService {
         	 if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
         		 
         		 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-             		sendNotificationh5(title,news_id,url);
+             		sendNotificationLollipop(title,news_id,url);
              	}else{
-             		 sendNotificationl5(title,news_id,url);
+             		 sendNotificationPreLollipop(title,news_id,url);
              	}
         		 
              } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
             	 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-              		sendNotificationh5(title,news_id,url);
+              		sendNotificationLollipop(title,news_id,url);
               	}else{
-              		 sendNotificationl5(title,news_id,url);
+              		 sendNotificationPreLollipop(title,news_id,url);
               	}
             	 
              } else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
             	 
             	 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-              		sendNotificationh5(title,news_id,url);
+              		sendNotificationLollipop(title,news_id,url);
               	}else{
-              		 sendNotificationl5(title,news_id,url);
+              		 sendNotificationPreLollipop(title,news_id,url);
               	}
             	 
                  Log.d("Received", "Received: " + extras.toString());
@@ -88,7 +88,7 @@ public class GcmIntentService extends IntentService {
         }
         GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
-	private void sendNotificationl5(String msg,int newsid,String url){
+	private void sendNotificationPreLollipop(String msg,int newsid,String url){
 	 	 int icon = R.drawable.ic_launcher;
 	 	 long when = System.currentTimeMillis();
 		 NotificationManager notificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -113,8 +113,8 @@ public class GcmIntentService extends IntentService {
 	  }
 	 
 	 
-	 @TargetApi(21)
-	private void sendNotificationh5(String msg,int newsid,String url){
+	 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+	private void sendNotificationLollipop(String msg,int newsid,String url){
 		 	long when = System.currentTimeMillis();
 			NotificationManager notificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
 			PowerManager pm = (PowerManager)this.getSystemService(Context.POWER_SERVICE);
