@@ -121,7 +121,7 @@ public class GcmIntentService extends IntentService {
 			PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,"TAG");
 			wakeLock.acquire(15000); 
 			
-			Notification mBuilder = new Notification.Builder(this)
+			Notification notification = new Notification.Builder(this)
 	        .setVisibility(Notification.VISIBILITY_PUBLIC)
 	        .setCategory(Notification.CATEGORY_MESSAGE)
 	        .setSmallIcon(R.drawable.ic_launcher)
@@ -141,12 +141,12 @@ public class GcmIntentService extends IntentService {
 	    	 	notificationIntent.putExtra("url", url);
 			 	
 			 	PendingIntent intent = PendingIntent.getActivity(this, newsid,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-			 	mBuilder.setLatestEventInfo(getApplicationContext(),title, msg, intent);
-			 	mBuilder.flags |= Notification.FLAG_AUTO_CANCEL;
-			 	mBuilder.defaults |= Notification.DEFAULT_SOUND;
-			 	mBuilder.defaults |= Notification.DEFAULT_VIBRATE;
+			 	notification.setLatestEventInfo(getApplicationContext(),title, msg, intent);
+			 	notification.flags |= Notification.FLAG_AUTO_CANCEL;
+			 	notification.defaults |= Notification.DEFAULT_SOUND;
+			 	notification.defaults |= Notification.DEFAULT_VIBRATE;
 				
-				notificationManager.notify(newsid, mBuilder);
+				notificationManager.notify(newsid, notification);
 			 
 		  }    
 		
