@@ -3,6 +3,7 @@ package com.dalvenor.freshnews;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebChromeClient;
@@ -27,7 +28,7 @@ public class VideoFrame extends Dialog {
 	        
 	        setContentView(R.layout.video_frame);
 	        vdo=(android.webkit.WebView)findViewById(R.id.web_vdo);
-	        vdo.setBackgroundColor(0x00000000);
+	        vdo.setBackgroundColor(Color.TRANSPARENT);
 	        vdo.getSettings().setJavaScriptEnabled(true);
 	        vdo.getSettings().setPluginState(WebSettings.PluginState.ON);
 	        vdo.setWebChromeClient(new WebChromeClient());
