@@ -189,14 +189,11 @@ public class  NewsGridAdapter extends
      * @return absolute difference as "H hour(s) M min(s)"
      */
     public String getTimeDiff(Date dateOne, Date dateTwo) {
-        String diff = "";
         long timeDiff = Math.abs(dateOne.getTime() - dateTwo.getTime());
 
-        diff = String.format("%d hour(s) %d min(s)",
+        return String.format("%d hour(s) %d min(s)",
                 TimeUnit.MILLISECONDS.toHours(timeDiff),
                 TimeUnit.MILLISECONDS.toMinutes(timeDiff) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeDiff)));
-
-        return diff;
     }
  
 
@@ -209,8 +206,7 @@ public class  NewsGridAdapter extends
 		Random rand = new Random();
 		String[] color = new String[]{ "#1ABC9C", "#3498DB", "#9B59B6","#F1C40F" , "#e98b39", "#E74C3C","#34495E","#7F8C8D"};
 		int r = rand.nextInt(color.length);
-		String bgcolor=color[r];
-		return bgcolor;
+		return color[r];
 	}
 
 	@Override
@@ -224,9 +220,7 @@ public class  NewsGridAdapter extends
  		View v = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.news_item_row, parent, false);
 
-		ViewHolder vh = new ViewHolder(v);
-
-		return vh;
+		return new ViewHolder(v);
 	}
 
 	class ViewHolder extends RecyclerView.ViewHolder { 

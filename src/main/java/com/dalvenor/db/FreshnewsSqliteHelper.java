@@ -224,9 +224,7 @@ public class FreshnewsSqliteHelper extends SQLiteOpenHelper {
 		  
 		 List<NavDrawerItem> cateList = new ArrayList<NavDrawerItem>();
 		SQLiteDatabase db = this.getReadableDatabase();
-		String Sql ="";
-		
-		Sql="SELECT * FROM " + TB_CATE +"  ORDER BY source_id ASC";
+		String Sql="SELECT * FROM " + TB_CATE +"  ORDER BY source_id ASC";
 		Cursor c = db.rawQuery(Sql,  null);
  		if (c.moveToFirst()) {
 			do {

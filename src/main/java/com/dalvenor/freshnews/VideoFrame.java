@@ -38,9 +38,7 @@ public class VideoFrame extends Dialog {
 	 
 	 public String getHTML(String videoId)        {
 
-	        String html = "<iframe src=\"http://www.youtube.com/embed/" + videoId+ "?autoplay=1\" width=\"100%\" height=\"95%\" frameborder=\"0\" allowfullscreen></iframe>";
-
-	        return html;
+	        return "<iframe src=\"http://www.youtube.com/embed/" + videoId+ "?autoplay=1\" width=\"100%\" height=\"95%\" frameborder=\"0\" allowfullscreen></iframe>";
 
 	    }
 	
